@@ -1,0 +1,5 @@
+package com.soltarex.temblores;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
