@@ -36,8 +36,8 @@ import org.apache.http.protocol.HttpContext;
 public class HttpUtils {
 
 	/**
-	 * Milliseconds. Used only as the connect timeout of each new client, so a change applies to
-	 * requests started afterwards.
+	 * Milliseconds. Used as the connect and read timeout of each new client, so a change applies
+	 * to requests started afterwards.
 	 */
 	private int timeout = 15000;
 	/**
@@ -68,9 +68,10 @@ public class HttpUtils {
 	private HttpParams createTimeout() {
 		HttpParams httpParameters = new BasicHttpParams();
 		
-		// Only the connection timeout is set and no read timeout is configured. A server that
-		// accepts the connection and then stalls is not bounded by this value.
+		// The same value bounds the connection and each wait for data, so a server that accepts
+		// the connection and then stalls ends the request too.
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeout);
+		HttpConnectionParams.setSoTimeout(httpParameters, timeout);
 		return httpParameters;
 	}
 
@@ -120,10 +121,10 @@ public class HttpUtils {
 			// Solo las solicitudes que admiten cuerpo reciben la entidad
 			if (httpRequest instanceof HttpEntityEnclosingRequestBase) {
 				// Form pairs take precedence over the string entity, and with both null the body
-				// is set to null. getEncoding() is not passed here; only the GET branch uses it.
+				// is set to null. The pairs are encoded in getEncoding(), as in the GET branch.
 				if (httpUtilsParams.getNameValuePairs() != null) {
 					((HttpEntityEnclosingRequestBase) httpRequest).setEntity(new UrlEncodedFormEntity(
-							httpUtilsParams.getNameValuePairs()));
+							httpUtilsParams.getNameValuePairs(), httpUtilsParams.getEncoding()));
 				} else {
 					((HttpEntityEnclosingRequestBase) httpRequest).setEntity(httpUtilsParams
 							.getStringEntity());
@@ -264,10 +265,9 @@ public class HttpUtils {
 			httpUtilsResponse.setStatusMessage(response.getStatusLine()
 					.getReasonPhrase());
 			// The content is handed over as the entity's InputStream, left for the caller to read
-			// and close. A response without an entity makes getEntity() null; the exception is
-			// caught below and the method returns null even though a status arrived.
-			httpUtilsResponse
-					.setContent(response.getEntity().getContent());
+			// and close. A response without an entity (a 204, say) has null content.
+			httpUtilsResponse.setContent(response.getEntity() != null ? response
+					.getEntity().getContent() : null);
 
 			return httpUtilsResponse;
 		} catch (ConnectTimeoutException e) {
@@ -307,8 +307,8 @@ public class HttpUtils {
 			}
 			httpUtilsResponse.setStatusMessage(response.getStatusLine()
 					.getReasonPhrase());
-			httpUtilsResponse
-					.setContent(response.getEntity().getContent());
+			httpUtilsResponse.setContent(response.getEntity() != null ? response
+					.getEntity().getContent() : null);
 			return httpUtilsResponse;
 		} catch (ConnectTimeoutException e) {
 			Log.e(HttpUtils.class.getSimpleName(), ErrorCodes.TIMEOUT

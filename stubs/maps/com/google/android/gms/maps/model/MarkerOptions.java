@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Maps' MarkerOptions: only the position.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+  private LatLng mPosition;
+
+  public MarkerOptions position(LatLng position) {
+    mPosition = position;
+    return this;
+  }
+
+  public LatLng getPosition() {
+    return mPosition;
+  }
+}
