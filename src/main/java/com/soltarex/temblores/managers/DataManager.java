@@ -30,7 +30,7 @@ public class DataManager {
   private static DataManager mInstance = null;
   private final Context mCtx;
   private final Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-  private List<Quake> mQuakes;
+  private volatile List<Quake> mQuakes;
 
   private DataManager(Context context) {
     mCtx = context.getApplicationContext();
@@ -47,7 +47,7 @@ public class DataManager {
    * The list last loaded, loaded again from the server when there is none yet or refresh is true;
    * null when that load fails.
    */
-  public synchronized List<Quake> getQuakes(boolean refresh) {
+  public List<Quake> getQuakes(boolean refresh) {
     if (mQuakes == null || refresh) {
       mQuakes = read(Connection.getInstance(mCtx).loadQuakes(),
           new TypeToken<List<Quake>>() { }.getType());
@@ -55,9 +55,10 @@ public class DataManager {
     return mQuakes;
   }
 
-  public synchronized Quake getQuakeById(long id) {
-    if (mQuakes != null) {
-      for (Quake quake : mQuakes) {
+  public Quake getQuakeById(long id) {
+    List<Quake> quakes = mQuakes;
+    if (quakes != null) {
+      for (Quake quake : quakes) {
         if (quake.getId() == id) {
           return quake;
         }
