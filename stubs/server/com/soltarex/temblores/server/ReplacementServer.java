@@ -12,10 +12,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -40,7 +38,7 @@ public class ReplacementServer {
       send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(file.toPath()));
     });
     server.createContext("/dispositivos", exchange -> {
-      registration = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+      registration = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
       registrationCookies = exchange.getRequestHeaders().get("Cookie");
       System.out.println("Registro: " + registration + " cookies " + registrationCookies);
       send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
@@ -72,15 +70,6 @@ public class ReplacementServer {
       send(exchange, 200, "application/json; charset=utf-8",
           person.toString().getBytes(StandardCharsets.UTF_8));
     }
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[4096];
-    for (int n; (n = in.read(buffer)) > 0; ) {
-      out.write(buffer, 0, n);
-    }
-    return out.toByteArray();
   }
 
   private static void send(HttpExchange exchange, int status, String type, byte[] body)

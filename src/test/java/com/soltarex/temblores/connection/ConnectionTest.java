@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -42,10 +41,8 @@ public class ConnectionTest {
   public void downloadImgBringsTheImage() throws Exception {
     HttpUtilsResponse response = connection.downloadImg(
         RuntimeEnvironment.getApplication().getString(R.string.url) + "avatars/avatar_101.png");
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (InputStream in = response.getContent()) {
-      in.transferTo(bytes);
+      assertArrayEquals(Files.readAllBytes(server.data("avatar_101.png")), in.readAllBytes());
     }
-    assertArrayEquals(Files.readAllBytes(server.data("avatar_101.png")), bytes.toByteArray());
   }
 }
