@@ -67,10 +67,12 @@ public class ValrazoLibraryTest {
     assertEquals("dev@example.com", DeviceUtils.getEmail(app));
 
     ShadowBuild.setManufacturer("acme");
-    ShadowBuild.setProduct("sismo");
+    ShadowBuild.setModel("sismo");
     assertEquals("Acme sismo", DeviceUtils.getDeviceName());
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
     assertEquals(DeviceUtils.Codenames.JELLY_BEAN, DeviceUtils.getCodename());
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
+    assertEquals(DeviceUtils.Codenames.JELLY_BEAN_MR1, DeviceUtils.getCodename());
 
     assertEquals(app.getResources().getDisplayMetrics().densityDpi,
         DeviceUtils.getScreenDensityDpi(app));
@@ -100,8 +102,15 @@ public class ValrazoLibraryTest {
   public void activityUtilsIntents() throws Exception {
     Activity activity = Robolectric.setupActivity(Activity.class);
     ActivityUtils utils = new ActivityUtils(activity);
-    assertEquals(Uri.parse("market://details?id=com.soltarex.temblores"),
+    assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.soltarex.temblores"),
         utils.googlePlayIntent("com.soltarex.temblores").getData());
+    ResolveInfo target = new ResolveInfo();
+    target.activityInfo = new ActivityInfo();
+    target.activityInfo.packageName = "com.ejemplo.sismos";
+    target.activityInfo.name = "com.ejemplo.sismos.Compartir";
+    Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.soltarex.temblores"));
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, target);
+    assertEquals(market.getData(), utils.googlePlayIntent("com.soltarex.temblores").getData());
 
     utils.shareIntent("Sismo", "Magnitud 4.5");
     Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -109,10 +118,6 @@ public class ValrazoLibraryTest {
     Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("Magnitud 4.5", shared.getStringExtra(Intent.EXTRA_TEXT));
 
-    ResolveInfo target = new ResolveInfo();
-    target.activityInfo = new ActivityInfo();
-    target.activityInfo.packageName = "com.ejemplo.sismos";
-    target.activityInfo.name = "com.ejemplo.sismos.Compartir";
     shadowOf(app.getPackageManager())
         .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/png"), target);
     utils.shareIntent("sismos", "Sismo", "Magnitud 4.5", "image/png",
@@ -129,12 +134,13 @@ public class ValrazoLibraryTest {
     String path = app.getDatabasePath("libros.db").getPath();
     new File(path).getParentFile().mkdirs();
     SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
-    db.execSQL("CREATE TABLE books (id INTEGER, title TEXT)");
+    db.execSQL("CREATE TABLE calles (id INTEGER, name TEXT)");
 
-    new SQLiteUtils(path, SQLiteDatabase.OPEN_READWRITE).insertQuery("books", "1, 'Sismos'");
-    SQLiteUtils.insertQuery(db, "books", "2, 'Temblores'");
-    SQLiteUtils.insertQuery(null, "books", "3, 'Nada'");
-    assertEquals(2, DatabaseUtils.queryNumEntries(db, "books"));
+    new SQLiteUtils(path, SQLiteDatabase.OPEN_READWRITE).insertQuery("calles", 1, "O'Higgins");
+    SQLiteUtils.insertQuery(db, "calles", 2, "Temblores");
+    SQLiteUtils.insertQuery((SQLiteDatabase) null, "calles", 3, "Nada");
+    assertEquals(2, DatabaseUtils.queryNumEntries(db, "calles"));
+    assertEquals("O'Higgins", DatabaseUtils.stringForQuery(db, "SELECT name FROM calles WHERE id = 1", null));
     db.close();
   }
 }

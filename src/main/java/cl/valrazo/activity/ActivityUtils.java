@@ -32,6 +32,8 @@ public class ActivityUtils {
 		Intent i;
 		try {
 		    i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
+		    // Sin la tienda instalada nada resuelve el intent, y se usa la direccion web
+		    if (i.resolveActivity(mContext.getPackageManager()) == null) throw new ActivityNotFoundException();
 		} catch (ActivityNotFoundException anfe) {
 		    i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName));
 		}
@@ -54,7 +56,7 @@ public class ActivityUtils {
 	    share.setType(tipoImagen);
 	    
 	    if (URL != null) {
-	    	if(URL.toString().contains("http://") == false) URL = "http://" + URL;
+	    	if(URL.toString().contains("://") == false) URL = "http://" + URL;
 	        HttpUtilsResponse httpResponse = httpUtils.sendRequest(URL);
 	        
 	        if (httpResponse != null) {
@@ -68,13 +70,14 @@ public class ActivityUtils {
 	        				fos.write(ch);
 	        				ch = in.read();
 	        			}
+	        			fos.close();
 
+	        			// Solo una copia completa se adjunta
+	        			fdImg = mContext.getFileStreamPath("share_img.jpg");
 	        		}
 	        		catch(Exception e){
 	        			Log.e("Activity Utils",""+e.getMessage());
 	        		}			
-
-	        		fdImg = mContext.getFileStreamPath("share_img.jpg");
 
 	        		try {
 	        			in.close();

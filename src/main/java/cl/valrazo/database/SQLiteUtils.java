@@ -1,6 +1,9 @@
 package cl.valrazo.database;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import java.util.Collections;
 
 public class SQLiteUtils {
 	
@@ -10,12 +13,13 @@ public class SQLiteUtils {
 		db = SQLiteDatabase.openDatabase(dbName, null, typeOpen);
 	}
 	
-	public void insertQuery(String table, String values) {
-		db.execSQL("INSERT INTO books VALUES(" + values + ")");
+	// Cada valor va como parametro (un "?" por valor), no como texto dentro del SQL
+	public void insertQuery(String table, Object... values) {
+		db.execSQL("INSERT INTO " + table + " VALUES(" + TextUtils.join(", ", Collections.nCopies(values.length, "?")) + ")", values);
 	}
 		
-	public static void insertQuery(SQLiteDatabase db,String table, String values) {
-		if (db != null) db.execSQL("INSERT INTO books VALUES(" + values + ")");
+	public static void insertQuery(SQLiteDatabase db,String table, Object... values) {
+		if (db != null) db.execSQL("INSERT INTO " + table + " VALUES(" + TextUtils.join(", ", Collections.nCopies(values.length, "?")) + ")", values);
 	}
 	
 	

@@ -32,7 +32,9 @@ public class DeviceUtils {
 		ICE_CREAM_SANDWICH, // 14
 		ICE_CREAM_SANDWICH_MR1, // 15
 		JELLY_BEAN,			// 16
-		KITKAT				// 17
+		JELLY_BEAN_MR1,		// 17
+		JELLY_BEAN_MR2,		// 18
+		KITKAT				// 19
 	};
 	
 	private static DisplayMetrics metrics;
@@ -59,7 +61,7 @@ public class DeviceUtils {
 	
 	public static String getDeviceName() {
 	  	String manufacturer = Build.MANUFACTURER;
-	  	String model = Build.PRODUCT;
+	  	String model = Build.MODEL;
 		if (model.startsWith(manufacturer)) {
 			// El fabricante es parte del modelo
 			return StringUtils.capitalize(model);
@@ -121,7 +123,13 @@ public class DeviceUtils {
 		case Build.VERSION_CODES.JELLY_BEAN:
 			deviceCodename = Codenames.JELLY_BEAN;
 			break;
-		case 17:
+		case Build.VERSION_CODES.JELLY_BEAN_MR1:
+			deviceCodename = Codenames.JELLY_BEAN_MR1;
+			break;
+		case Build.VERSION_CODES.JELLY_BEAN_MR2:
+			deviceCodename = Codenames.JELLY_BEAN_MR2;
+			break;
+		case Build.VERSION_CODES.KITKAT:
 			deviceCodename = Codenames.KITKAT;
 			break;
 		}

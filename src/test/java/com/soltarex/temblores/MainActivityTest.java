@@ -35,6 +35,13 @@ public class MainActivityTest {
     return activity.getSupportFragmentManager().findFragmentById(R.id.container);
   }
 
+  /** Makes the shown fragment's view again without a new onCreate, as the back stack does. */
+  private static void remakeView(MainActivity activity) {
+    Fragment fragment = shown(activity);
+    activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+    activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+  }
+
   static View loadedRow(MainActivity activity, int position) throws Exception {
     QuakesFragment list = (QuakesFragment) shown(activity);
     AppServer.waitFor(() -> list.getListAdapter() != null && !list.getListAdapter().isEmpty());
@@ -64,6 +71,10 @@ public class MainActivityTest {
     ((QuakesFragment) shown(activity)).onRefresh();
     AppServer.waitFor(() -> "Arica".contentEquals(
         ((TextView) loadedRow(activity, 0).findViewById(R.id.row_quake_city)).getText()));
+
+    remakeView(activity);
+    assertEquals("Arica",
+        ((TextView) loadedRow(activity, 0).findViewById(R.id.row_quake_city)).getText());
   }
 
   @Test
@@ -88,5 +99,9 @@ public class MainActivityTest {
     activity.findViewById(R.id.info_contact2_plus).performClick();
     assertEquals("http://localhost:8089/perfil/102",
         shadowOf(activity).getNextStartedActivity().getDataString());
+
+    remakeView(activity);
+    TextView remade = (TextView) activity.findViewById(R.id.info_contact2_name);
+    AppServer.waitFor(() -> "A. Vargas".contentEquals(remade.getText()));
   }
 }

@@ -44,8 +44,8 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // An AsyncTask can execute only once, so this one instance serves the single execute in
-    // onCreateView.
+    // An AsyncTask can execute only once; the task clears itself when it finishes, so a view made
+    // again after that (back stack, detach and attach) gets a new one in onCreateView.
     mProfileTask = new ProfileTask();
   }
 
@@ -64,7 +64,14 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     mProfile2Plus = (Button) rootView.findViewById(R.id.info_contact2_plus);
     mProfile2Plus.setOnClickListener(this);
 
-    mProfileTask.execute((Void) null);
+    if (mProfileTask == null) {
+      mProfileTask = new ProfileTask();
+    }
+
+    // A view made again while the task still runs is filled by that task.
+    if (!mProfileTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+      mProfileTask.execute((Void) null);
+    }
 
     return rootView;
   }
@@ -84,7 +91,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     String url = "";
 
     // Until the profiles have loaded, the buttons do nothing.
-    if (mDevelopers != null && !mDevelopers.isEmpty()) {
+    if (mDevelopers != null && mDevelopers.size() > 1) {
       switch (v.getId()) {
         case (R.id.info_contact1_plus):
           url = mDevelopers.get(0).getUrl();

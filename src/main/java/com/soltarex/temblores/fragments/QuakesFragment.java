@@ -49,8 +49,14 @@ public class QuakesFragment extends ListFragment implements SwipeRefreshLayout.O
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // The first load passes false; a swipe refresh passes true.
-    mQuakesTask.execute(false);
+    // The first load passes false; a swipe refresh passes true. A view made again after the task
+    // cleared itself needs a new one, and one made while it runs is filled by that task.
+    if (mQuakesTask == null) {
+      mQuakesTask = new QuakesTask();
+    }
+    if (!mQuakesTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+      mQuakesTask.execute(false);
+    }
   }
 
   @Override
