@@ -13,11 +13,11 @@ public class SQLiteUtils {
 		db = SQLiteDatabase.openDatabase(dbName, null, typeOpen);
 	}
 	
-	// Cada valor va como parametro (un "?" por valor), no como texto dentro del SQL
 	public void insertQuery(String table, Object... values) {
-		db.execSQL("INSERT INTO " + table + " VALUES(" + TextUtils.join(", ", Collections.nCopies(values.length, "?")) + ")", values);
+		insertQuery(db, table, values);
 	}
 		
+	// Cada valor va como parametro (un "?" por valor), no como texto dentro del SQL
 	public static void insertQuery(SQLiteDatabase db,String table, Object... values) {
 		if (db != null) db.execSQL("INSERT INTO " + table + " VALUES(" + TextUtils.join(", ", Collections.nCopies(values.length, "?")) + ")", values);
 	}

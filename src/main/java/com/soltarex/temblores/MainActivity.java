@@ -50,7 +50,7 @@ public class MainActivity extends ActionBarActivity {
   }
 
   /**
-   * A new fragment each time: each runs its one load once per instance.
+   * A new fragment each time, so each choice of a section loads its data afresh.
    */
   private void showSection(Fragment fragment) {
     getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
