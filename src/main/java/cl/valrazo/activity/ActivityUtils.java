@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -56,7 +57,7 @@ public class ActivityUtils {
 	    share.setType(tipoImagen);
 	    
 	    if (URL != null) {
-	    	if(URL.toString().contains("://") == false) URL = "http://" + URL;
+	    	if(URL.contains("://") == false) URL = "http://" + URL;
 	        HttpUtilsResponse httpResponse = httpUtils.sendRequest(URL);
 	        
 	        if (httpResponse != null) {
@@ -89,7 +90,7 @@ public class ActivityUtils {
 	        }
 	    }
 	    	    
-	    List<ResolveInfo> resInfo = mContext.getPackageManager().queryIntentActivities(share, 1);
+	    List<ResolveInfo> resInfo = mContext.getPackageManager().queryIntentActivities(share, PackageManager.GET_ACTIVITIES);
 	  
 	    if (!resInfo.isEmpty()){
 	        for (ResolveInfo info : resInfo) {
