@@ -141,7 +141,7 @@ public class HttpUtils {
 			if (httpUtilsParams.getNameValuePairs() != null) {
 				url += URLEncodedUtils.format(
 						httpUtilsParams.getNameValuePairs(), httpUtilsParams
-								.getEncoding().toString());
+								.getEncoding());
 			}
 
 			httpRequest = new HttpGet(url);
