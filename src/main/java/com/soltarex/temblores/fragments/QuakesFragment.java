@@ -49,14 +49,9 @@ public class QuakesFragment extends ListFragment implements SwipeRefreshLayout.O
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // The first load passes false; a swipe refresh passes true. A view made again after the task
-    // cleared itself needs a new one, and one made while it runs is filled by that task.
-    if (mQuakesTask == null) {
-      mQuakesTask = new QuakesTask();
-    }
-    if (!mQuakesTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-      mQuakesTask.execute(false);
-    }
+    // The first load passes false; a swipe refresh passes true. A view made again while the task
+    // runs is filled by that task.
+    loadQuakes(false);
   }
 
   @Override
@@ -77,15 +72,19 @@ public class QuakesFragment extends ListFragment implements SwipeRefreshLayout.O
 
   @Override
   public void onRefresh() {
-    // The task clears itself when it finishes or is cancelled, so each refresh after that needs a
+    loadQuakes(true);
+  }
+
+  private void loadQuakes(boolean refresh) {
+    // The task clears itself when it finishes or is cancelled, so each load after that needs a
     // new one.
     if (mQuakesTask == null) {
       mQuakesTask = new QuakesTask();
     }
 
-    // A refresh while loading is ignored rather than starting a second request.
+    // A load while loading is ignored rather than starting a second request.
     if (!mQuakesTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-      mQuakesTask.execute(true);
+      mQuakesTask.execute(refresh);
     }
   }
 
